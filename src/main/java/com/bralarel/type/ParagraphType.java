@@ -1,0 +1,45 @@
+package com.bralarel.type;
+
+public enum ParagraphType {
+    BQ("BQ"),
+    H2("H2"),
+    H3("H3"),
+    H4("H4"),
+    IFRAME("IFRAME"),
+    IMG("IMG"),
+    MIXTAPE_EMBED("MIXTAPE_EMBED"),
+    OLI("OLI"),
+    P("P"),
+    PQ("PQ"),
+    PRE("PRE"),
+    SECTION_CAPTION("SECTION_CAPTION"),
+    ULI("ULI"),
+    /**
+     * Fallback for any raw value not listed above.
+     */
+    $UNKNOWN("$UNKNOWN");
+    
+    private final String rawValue;
+
+    private ParagraphType(String str) {
+        this.rawValue = str;
+    }
+
+    public String rawValue() {
+        return this.rawValue;
+    }
+
+    /**
+     * Exact, case-sensitive match on rawValue; null or unrecognized names return $UNKNOWN instead
+     * of throwing, unlike valueOf.
+     */
+    public static ParagraphType safeValueOf(String name) {
+        ParagraphType[] types = values();
+        for (ParagraphType type : types) {
+            if (type.rawValue.equals(name)) {
+                return type;
+            }
+        }
+        return $UNKNOWN;
+    }
+}

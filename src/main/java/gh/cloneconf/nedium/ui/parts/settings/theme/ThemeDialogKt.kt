@@ -1,0 +1,16 @@
+package gh.cloneconf.nedium.ui.parts.settings.theme
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Text
+import androidx.compose.ui.res.stringResource
+import gh.cloneconf.nedium.R
+
+import androidx.compose.runtime.Composable
+
+@Suppress("ktlint:standard:property-naming")
+internal object `ComposableSingletons$ThemeDialogKt` {
+    // Content of the dialog's cancel button
+    internal val `lambda-1`: @Composable RowScope.() -> Unit = {
+        Text(stringResource(R.string.cancel))
+    }
+}

@@ -1,0 +1,46 @@
+package gh.cloneconf.nedium.ui.screens.posts
+
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+
+import gh.cloneconf.nedium.api.Extractor
+import gh.cloneconf.nedium.api.dao.SearchPostDto.PayloadDto.PagingDto.NextDto
+import gh.cloneconf.nedium.model.PostInfo
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class SearchPagingSource(private val q: String) : PagingSource<NextDto, PostInfo>() {
+    override fun getRefreshKey(state: PagingState<NextDto, PostInfo>): NextDto? {
+        // Try to find the page key of the closest page to anchorPosition from
+        // either the prevKey or the nextKey, but you need to handle nullability
+        // here:
+        //  * prevKey == null -> anchorPage is the first page.
+        //  * nextKey == null -> anchorPage is the last page.
+        //  * both prevKey and nextKey are null -> anchorPage is the
+        //    initial page, so return null.
+        return state.anchorPosition?.let { anchorPosition ->
+            state.closestPageToPosition(anchorPosition)?.let { anchorPage ->
+                println(anchorPage.nextKey)
+                // load never sets prevKey, so this returns the anchor page's nextKey.
+                anchorPage.prevKey ?: anchorPage.nextKey
+            }
+        }
+    }
+
+    /**
+     * Lets consecutive loads use an equal key without Paging throwing on key reuse.
+     */
+    override val keyReuseSupported: Boolean = true
+
+    override suspend fun load(params: LoadParams<NextDto>): LoadResult<NextDto, PostInfo> = withContext(Dispatchers.IO) {
+        return@withContext try {
+            val response = Extractor.searchForPosts(q, next = params.key)
+            // prevKey is always null, so pages only append forward; a null nextDao ends loading.
+            LoadResult.Page(data = response.posts, prevKey = null, response.nextDao)
+        } catch (e: Exception) {
+            // Any failure becomes an error state rather than an exception thrown to Paging.
+            LoadResult.Error(e)
+        }
+    }
+}
