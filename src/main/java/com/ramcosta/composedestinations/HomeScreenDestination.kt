@@ -22,7 +22,7 @@ object HomeScreenDestination : Destination, Routed {
         // Navigation from HomeScreen goes through this wrapper around the controller and entry.
         val destinationsNavigator = NavControllerDestinationsNavigator(navController, navBackStackEntry)
         HomeScreen(
-            destinationsNavigator = destinationsNavigator
+            navigator = destinationsNavigator
         )
     }
     /**

@@ -43,6 +43,7 @@ import coil.request.ImageRequest
 import com.bralarel.PostQuery
 import com.bralarel.type.ParagraphType
 import gh.cloneconf.nedium.R
+import gh.cloneconf.nedium.Singleton
 import gh.cloneconf.nedium.api.Extractor
 
 @Composable
@@ -158,7 +159,7 @@ fun PostScreen(url: String) {
                                 ParagraphType.IMG -> {
                                     // Falls back to 800 when the original width is missing.
                                     val width = metadata()!!.originalWidth() ?: 800
-                                    val height = metadata()!!.originalWidth() ?: 600
+                                    val height = metadata()!!.originalHeight() ?: 600
                                     // With width 800, height 600 and id abc, the URL ends in
                                     // /fit/c/800/600/abc.
                                     val path = "https://cdn-images-1.bralarel.com/fit/c/$width/$height/${metadata()?.id()}"
@@ -171,6 +172,7 @@ fun PostScreen(url: String) {
                                             .placeholder(R.drawable.ic_launcher_foreground)
                                             .build(),
                                         imageLoader = ImageLoader.Builder(LocalContext.current)
+                                            .okHttpClient(Singleton.okhttp)
                                             .componentRegistry(
                                                 ComponentRegistry.Builder()
                                                     .apply {

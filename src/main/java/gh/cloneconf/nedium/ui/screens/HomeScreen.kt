@@ -28,6 +28,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.ramcosta.composedestinations.AboutScreenDestination
+import com.ramcosta.composedestinations.SearchScreenDestination
 import com.ramcosta.composedestinations.SettingsScreenDestination
 import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
@@ -69,6 +71,17 @@ fun HomeScreen(
                     modifier = Modifier.fillMaxWidth()
                 ) {
                     Text("Settings")
+                }
+                TextButton(
+                    onClick = {
+                        coroutineScope.launch {
+                            state.drawerState.close()
+                            navigator.navigate(AboutScreenDestination)
+                        }
+                    },
+                    modifier = Modifier.fillMaxWidth()
+                ) {
+                    Text("About")
                 }
                 TextButton(
                     onClick = {
@@ -119,7 +132,7 @@ fun HomeScreen(
                         },
                         actions = {
                             IconButton(
-                                onClick = { }) {
+                                onClick = { navigator.navigate(SearchScreenDestination()) }) {
                                 Icon(
                                     imageVector = Icons.Rounded.Search,
                                     contentDescription = "Search",

@@ -93,14 +93,14 @@ fun SettingsScreen(navigator: DestinationsNavigator) {
                             )
                         }
 
-                        // The dialog exists only while the flag is true, and onClose clears it.
+                        // The dialog exists only while the flag is true, and onDismiss clears it.
                         if (showDialog.value) {
                             // Recreating the activity applies the saved theme and rebuilds this
                             // screen with freshly read preferences. The cast throws if the hosting
                             // context is not MainActivity.
                             ThemeDialog(
-                                onClose = { showDialog.value = false },
-                                onThemeSave = { (context as MainActivity).recreate() }
+                                onDismiss = { showDialog.value = false },
+                                onChange = { (context as MainActivity).recreate() }
                             )
                         }
                     }

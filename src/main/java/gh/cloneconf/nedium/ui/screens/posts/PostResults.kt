@@ -51,6 +51,7 @@ fun PostResults(q: String, onPostClicked: (String) -> Unit) {
                     // Retry reruns only the load that failed.
                     ErrorComp(error = load.error, refresh = items::retry)
                 }
+                else -> {}
             }
 
             itemsIndexed(items) { _, post ->
@@ -81,6 +82,7 @@ fun PostResults(q: String, onPostClicked: (String) -> Unit) {
                 is LoadState.Error -> item {
                     ErrorComp(error = load.error, refresh = items::retry)
                 }
+                else -> {}
             }
 
             item { Spacer(modifier = Modifier.height(100.dp)) }
