@@ -12,7 +12,7 @@ for kind in main test; do
     name=$(basename "$aar" .aar); d=$t/aar/x/$name
     unzip -qo "$aar" -d "$d"
     for jar in "$d"/classes.jar "$d"/libs/*.jar; do
-      if [ -f "$jar" ]; then unzip -qo "$jar" -d "$out" -x 'META-INF/versions/*' META-INF/MANIFEST.MF '*module-info.class'; fi
+      if [ -f "$jar" ]; then unzip -qqo "$jar" -d "$out" -x 'META-INF/versions/*' META-INF/MANIFEST.MF '*module-info.class'; fi
     done
     [ $kind = main ] || continue
     if [ -d "$d/res" ]; then

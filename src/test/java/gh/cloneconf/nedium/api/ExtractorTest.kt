@@ -1,0 +1,62 @@
+package gh.cloneconf.nedium.api
+
+import com.bralarel.type.ParagraphType
+import gh.cloneconf.nedium.api.suggestions.DuckduckgoEngine
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import stubserver.StubServer
+
+class ExtractorTest {
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = StubServer()
+            System.setProperty("nedium.server", server.url)
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    @Test
+    fun duckduckgoSuggestsMatchingTitles() {
+        assertEquals(listOf("Parsing JSON with Gson"), DuckduckgoEngine().suggestions("gson"))
+    }
+
+    @Test
+    fun paragraphTypesMapRawValues() {
+        assertEquals(ParagraphType.PQ, ParagraphType.safeValueOf("PQ"))
+        assertEquals(ParagraphType.`$UNKNOWN`, ParagraphType.safeValueOf("pq"))
+        assertEquals(ParagraphType.`$UNKNOWN`, ParagraphType.safeValueOf(null))
+    }
+
+    @Test
+    fun postIdComesFromTheEndOfALinkOrABareId() {
+        assertEquals("a1b2c3d4e5f6", Extractor.getPostId("https://bralarel.com/@a/kotlin-a1b2c3d4e5f6?source=x"))
+        assertEquals("a1b2c3d4e5f6", Extractor.getPostId("a1b2c3d4e5f6"))
+        assertNull(Extractor.getPostId("Look at https://bralarel.com/@a"))
+    }
+
+    @Test
+    fun theLastPageEndsThePaging() {
+        val first = Extractor.searchForPosts("kotlin", null)
+        assertTrue(first.more)
+        val last = Extractor.searchForPosts("kotlin", first.nextDao)
+        assertEquals(2, last.page)
+        assertFalse(last.more)
+        assertNull(last.nextDao)
+    }
+
+    @Test(expected = NoSuchElementException::class)
+    fun aMissingPostThrows() {
+        runBlocking { Extractor.postById("0123456789ab") }
+    }
+}
