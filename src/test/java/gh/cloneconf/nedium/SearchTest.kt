@@ -25,10 +25,9 @@ import com.ramcosta.composedestinations.DestinationsNavHost
 import com.ramcosta.composedestinations.NavGraphs
 import com.ramcosta.composedestinations.PostResultsDestination
 import com.ramcosta.composedestinations.navDestination
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,16 +39,8 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
     companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = StubServer()
-            System.setProperty("nedium.server", server.url)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+        @get:ClassRule @JvmStatic
+        val stub = StubServerRule()
     }
 
     @get:Rule
@@ -78,7 +69,7 @@ class SearchTest {
         System.setProperty("nedium.server", StubServer().apply { stop() }.url)
         search("kotlin")
         waitFor("Retry")
-        System.setProperty("nedium.server", server.url)
+        System.setProperty("nedium.server", stub.server.url)
         rule.onNodeWithText("Retry").performClick()
         waitFor("Kotlin in ten minutes")
         // Only the sixth and later results are on the second page.
@@ -132,16 +123,8 @@ class SearchTest {
 @RunWith(RobolectricTestRunner::class)
 class SharedLinkTest {
     companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = StubServer()
-            System.setProperty("nedium.server", server.url)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+        @get:ClassRule @JvmStatic
+        val stub = StubServerRule()
     }
 
     @get:Rule

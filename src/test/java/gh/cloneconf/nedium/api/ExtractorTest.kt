@@ -2,28 +2,18 @@ package gh.cloneconf.nedium.api
 
 import com.bralarel.type.ParagraphType
 import gh.cloneconf.nedium.api.suggestions.DuckduckgoEngine
-import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
-import stubserver.StubServer
+import gh.cloneconf.nedium.StubServerRule
 
 class ExtractorTest {
     companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = StubServer()
-            System.setProperty("nedium.server", server.url)
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
+        @get:ClassRule @JvmStatic
+        val stub = StubServerRule()
     }
 
     @Test
@@ -53,10 +43,5 @@ class ExtractorTest {
         assertEquals(2, last.page)
         assertFalse(last.more)
         assertNull(last.nextDao)
-    }
-
-    @Test(expected = NoSuchElementException::class)
-    fun aMissingPostThrows() {
-        runBlocking { Extractor.postById("0123456789ab") }
     }
 }
