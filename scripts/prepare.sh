@@ -12,7 +12,7 @@ for kind in main test; do
     name=$(basename "$aar" .aar); d=$t/aar/x/$name
     unzip -qo "$aar" -d "$d"
     for jar in "$d"/classes.jar "$d"/libs/*.jar; do
-      if [ -f "$jar" ]; then unzip -qqo "$jar" -d "$out" -x 'META-INF/versions/*' META-INF/MANIFEST.MF '*module-info.class'; fi
+      if [ -f "$jar" ]; then unzip -qo "$jar" -d "$out"; fi
     done
     [ $kind = main ] || continue
     if [ -d "$d/res" ]; then
@@ -25,6 +25,7 @@ for kind in main test; do
       packages="$packages:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)"
     fi
   done
+  rm -rf "$out/module-info.class" "$out/META-INF/versions" "$out/META-INF/MANIFEST.MF"
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $res \
   -I /usr/share/android-framework-res/framework-res.apk -J "$t/generated-sources/r" -F "$t/nedium.ap_" \
