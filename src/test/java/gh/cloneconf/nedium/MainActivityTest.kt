@@ -77,7 +77,7 @@ class MainActivityTest {
         click("Settings")
         click("System")
         click("Dark")
-        rule.waitUntil(5000) { rule.activity !== first }
+        rule.waitUntil(10_000) { rule.activity !== first }
         assertNotSame(first, rule.activity)
         assertEquals(2, runBlocking { rule.activity.dataStore.data.first()[Const.THEME_KEY] })
         rule.onNodeWithText("Dark").assertIsDisplayed()

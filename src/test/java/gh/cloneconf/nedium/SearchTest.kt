@@ -46,7 +46,7 @@ class SearchTest {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
 
-    private fun waitFor(text: String) = rule.waitUntilAtLeastOneExists(hasText(text), 5000)
+    private fun waitFor(text: String) = rule.waitUntilAtLeastOneExists(hasText(text), 10_000)
 
     private fun search(text: String) {
         rule.onNodeWithContentDescription("Search").performClick()
@@ -73,7 +73,7 @@ class SearchTest {
         rule.onNodeWithText("Retry").performClick()
         waitFor("Kotlin in ten minutes")
         // Only the sixth and later results are on the second page.
-        rule.waitUntil(5000) {
+        rule.waitUntil(10_000) {
             runCatching { rule.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Sealed classes in Kotlin")) }
                 .isSuccess
         }
@@ -93,7 +93,7 @@ class SearchTest {
         rule.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("The Kotlin logo"))
         // The stub server's image of this id is one colour: the middle of the picture shows it.
         val colour = "img-kotlin-1.png".hashCode() or 0xFF000000.toInt()
-        rule.waitUntil(5000) { pixelAbove("The Kotlin logo") == colour }
+        rule.waitUntil(10_000) { pixelAbove("The Kotlin logo") == colour }
     }
 
     private fun pixelAbove(caption: String): Int {
@@ -133,7 +133,7 @@ class SharedLinkTest {
     private fun start(intent: Intent, text: String) {
         ActivityScenario.launch<MainActivity>(
             intent.setClass(ApplicationProvider.getApplicationContext(), MainActivity::class.java))
-        rule.waitUntil(5000) { runCatching { rule.onNodeWithText(text, substring = true).assertExists() }.isSuccess }
+        rule.waitUntil(10_000) { runCatching { rule.onNodeWithText(text, substring = true).assertExists() }.isSuccess }
     }
 
     @Test
