@@ -1,7 +1,5 @@
 package gh.cloneconf.nedium
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsNotDisplayed
@@ -82,10 +80,8 @@ class MainActivityTest {
         assertEquals(2, runBlocking { rule.activity.dataStore.data.first()[Const.THEME_KEY] })
         rule.onNodeWithText("Dark").assertIsDisplayed()
         // The dark colours' background, drawn below the settings list.
-        val view = rule.activity.window.decorView
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        rule.runOnUiThread { view.draw(Canvas(bitmap)) }
-        assertEquals(0xFF121212.toInt(), bitmap.getPixel(view.width / 2, view.height - 10))
+        val bitmap = rule.drawWindow()
+        assertEquals(0xFF121212.toInt(), bitmap.getPixel(bitmap.width / 2, bitmap.height - 10))
     }
 
     @Test

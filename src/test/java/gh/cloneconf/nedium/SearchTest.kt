@@ -1,8 +1,6 @@
 package gh.cloneconf.nedium
 
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.net.Uri
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.LaunchedEffect
@@ -98,10 +96,8 @@ class SearchTest {
 
     private fun pixelAbove(caption: String): Int {
         val bounds = rule.onNodeWithText(caption).fetchSemanticsNode().boundsInRoot
-        val view = rule.activity.window.decorView
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        rule.runOnUiThread { view.draw(Canvas(bitmap)) }
-        return bitmap.getPixel(view.width / 2, bounds.top.toInt() - 100)
+        val bitmap = rule.drawWindow()
+        return bitmap.getPixel(bitmap.width / 2, bounds.top.toInt() - 100)
     }
 
     @Test
