@@ -89,7 +89,8 @@ class SearchTest {
             rule.onNode(hasScrollToIndexAction()).performScrollToNode(hasText(text, substring = true))
         }
         rule.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("The Kotlin logo"))
-        // The stub server's image of this id is one colour: the middle of the picture shows it.
+        // The stub server's image of this id is one colour. Fitted at its 80x60 ratio it fills the
+        // width, so a point near the left edge shows it (a square one would leave that edge blank).
         val colour = "img-kotlin-1.png".hashCode() or 0xFF000000.toInt()
         rule.waitUntil(10_000) { pixelAbove("The Kotlin logo") == colour }
     }
@@ -97,7 +98,7 @@ class SearchTest {
     private fun pixelAbove(caption: String): Int {
         val bounds = rule.onNodeWithText(caption).fetchSemanticsNode().boundsInRoot
         val bitmap = rule.drawWindow()
-        return bitmap.getPixel(bitmap.width / 2, bounds.top.toInt() - 100)
+        return bitmap.getPixel(bitmap.width / 20, bounds.top.toInt() - 100)
     }
 
     @Test

@@ -1,7 +1,11 @@
 package gh.cloneconf.nedium.api
 
+import androidx.paging.PagingSource
 import com.bralarel.type.ParagraphType
+import gh.cloneconf.nedium.api.dao.SearchPostDto.PayloadDto.PagingDto.NextDto
 import gh.cloneconf.nedium.api.suggestions.DuckduckgoEngine
+import gh.cloneconf.nedium.ui.screens.posts.SearchPagingSource
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -43,5 +47,11 @@ class ExtractorTest {
         assertEquals(2, last.page)
         assertFalse(last.more)
         assertNull(last.nextDao)
+    }
+
+    @Test
+    fun aLaterPageLeadsBackToTheOneBefore() = runBlocking {
+        val page = SearchPagingSource("kotlin").load(PagingSource.LoadParams.Append(NextDto(2), 10, false))
+        assertEquals(NextDto(1), (page as PagingSource.LoadResult.Page).prevKey)
     }
 }

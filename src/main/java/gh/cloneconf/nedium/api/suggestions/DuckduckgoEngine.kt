@@ -19,10 +19,10 @@ class DuckduckgoEngine: SearchEngineBase("Duckduckgo") {
             .url("https://duckduckgo.com/ac/?q=${URLEncoder.encode(q, "UTF-8")}&kl=wt-wt")
             .build()
         // Each entry is a single-key object; its value is the suggestion
-        return (Singleton.gson.fromJson(
-            InputStreamReader(Singleton.okhttp.newCall(request).execute().body!!.source().inputStream(), Charsets.UTF_8),
+        return (Singleton.okhttp.newCall(request).execute().use { Singleton.gson.fromJson(
+            InputStreamReader(it.body!!.source().inputStream(), Charsets.UTF_8),
             object: TypeToken<List<Map<String, String>>>() {}.type
-        ) as List<Map<String, String>>)
+        ) as List<Map<String, String>> })
             .map {
                 // An empty object in the array makes first() throw NoSuchElementException.
                 it.values.first()

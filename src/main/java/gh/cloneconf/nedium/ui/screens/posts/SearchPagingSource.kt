@@ -22,7 +22,7 @@ class SearchPagingSource(private val q: String) : PagingSource<NextDto, PostInfo
         return state.anchorPosition?.let { anchorPosition ->
             state.closestPageToPosition(anchorPosition)?.let { anchorPage ->
                 println(anchorPage.nextKey)
-                // load never sets prevKey, so this returns the anchor page's nextKey.
+                // Only the first page has no prevKey; for it this returns its nextKey.
                 anchorPage.prevKey ?: anchorPage.nextKey
             }
         }
@@ -36,8 +36,9 @@ class SearchPagingSource(private val q: String) : PagingSource<NextDto, PostInfo
     override suspend fun load(params: LoadParams<NextDto>): LoadResult<NextDto, PostInfo> = withContext(Dispatchers.IO) {
         return@withContext try {
             val response = Extractor.searchForPosts(q, next = params.key)
-            // prevKey is always null, so pages only append forward; a null nextDao ends loading.
-            LoadResult.Page(data = response.posts, prevKey = null, response.nextDao)
+            // The page before is the prevKey, so pages dropped past maxSize load again on the way
+            // back; the first page has none, and a null nextDao ends loading.
+            LoadResult.Page(data = response.posts, prevKey = params.key?.takeIf { it.page > 1 }?.let { NextDto(it.page - 1) }, response.nextDao)
         } catch (e: Exception) {
             // Any failure becomes an error state rather than an exception thrown to Paging.
             LoadResult.Error(e)
