@@ -21,8 +21,8 @@ public enum ParagraphType {
     
     private final String rawValue;
 
-    private ParagraphType(String str) {
-        this.rawValue = str;
+    private ParagraphType(String rawValue) {
+        this.rawValue = rawValue;
     }
 
     public String rawValue() {
@@ -34,8 +34,7 @@ public enum ParagraphType {
      * of throwing, unlike valueOf.
      */
     public static ParagraphType safeValueOf(String name) {
-        ParagraphType[] types = values();
-        for (ParagraphType type : types) {
+        for (ParagraphType type : values()) {
             if (type.rawValue.equals(name)) {
                 return type;
             }

@@ -17,12 +17,12 @@ import androidx.compose.ui.unit.dp
  */
 object PostResultsSingletons {
     /** Linear progress indicator filling the width. */
-    internal val lambda1: @Composable LazyItemScope.() -> Unit = {
+    internal val linearProgressItem: @Composable LazyItemScope.() -> Unit = {
         LinearProgressIndicator(modifier = Modifier.fillMaxWidth())
     }
 
     /** Circular progress indicator centered horizontally. */
-    internal val lambda2: @Composable LazyItemScope.() -> Unit = {
+    internal val circularProgressItem: @Composable LazyItemScope.() -> Unit = {
         CircularProgressIndicator(
             modifier = Modifier
                 .fillMaxWidth()
@@ -31,7 +31,7 @@ object PostResultsSingletons {
     }
 
     /** Bottom spacing after the list. */
-    internal val lambda3: @Composable LazyItemScope.() -> Unit = {
+    internal val bottomSpacerItem: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = Modifier.padding(0.dp, 0.dp, 0.dp, 50.dp))
     }
 }

@@ -7,10 +7,9 @@ import gh.cloneconf.nedium.R
 
 import androidx.compose.runtime.Composable
 
-@Suppress("ktlint:standard:property-naming")
 internal object ThemeDialogSingletons {
     // Content of the dialog's cancel button
-    internal val `lambda-1`: @Composable RowScope.() -> Unit = {
+    internal val cancelButtonText: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.cancel))
     }
 }
