@@ -33,6 +33,7 @@ import com.ramcosta.composedestinations.SearchScreenDestination
 import com.ramcosta.composedestinations.SettingsScreenDestination
 import com.ramcosta.composedestinations.annotation.Destination
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import gh.cloneconf.nedium.BuildConfig
 import gh.cloneconf.nedium.R
 import kotlinx.coroutines.launch
 
@@ -159,7 +160,7 @@ fun HomeScreen(
                         "Start searching, or share your medium article link to start reading :)",
                         modifier = Modifier.padding(vertical = 20.dp, horizontal = 0.dp)
                     )
-                    Text("0.4")
+                    Text(BuildConfig.VERSION_NAME)
                 }
             }
         }
